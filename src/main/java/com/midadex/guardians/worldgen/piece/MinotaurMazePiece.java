@@ -50,9 +50,9 @@ public class MinotaurMazePiece extends class_3443 {
 	public static final int WEST_2_BIT = 16, WEST_3_BIT = 32;
 	public static final int WALL_W = 3, PATH_W = 4, ABYSS_W = 4;
 	public static final int BURROW_W = 11, BURROW_H = 8;
-	private static final int ENTRY_W = 11, ENTRY_H = 7, ENTRY_D = 11;
-	private static final int DEAD_END_H = 7;
-	private static final int DEAD_END_W = 9;
+	public static final int ENTRY_W = 11, ENTRY_H = 7, ENTRY_D = 11;
+	public static final int DEAD_END_H = 7;
+	public static final int DEAD_END_W = 9;
 	public static final int TORUS_H = 12;
 	public static final int R_OUTER = 16, R_INNER = 7, TORUS_SIZE = 35;
 
