@@ -14,10 +14,6 @@ public class class_2621 extends class_2586 {
         return lootTable;
     }
 
-    public long method_54870() {
-        return lootTableSeed;
-    }
-
     @Override
     public class_2487 method_38244(class_7225.class_7874 registries) {
         class_2487 nbt = super.method_38244(registries);

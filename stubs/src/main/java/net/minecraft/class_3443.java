@@ -32,10 +32,6 @@ public abstract class class_3443 {
         return field_15315;
     }
 
-    public class_3773 method_16653() {
-        return type;
-    }
-
     public final class_2487 method_14946(class_6625 context) {
         class_2487 nbt = new class_2487();
         nbt.method_10582("id", class_7923.field_41146.method_10221(type).toString());
