@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's BlockEntity (class_2586): keeps the NBT it is given.
+// Stand-in for Minecraft's BlockEntity (class_2586): keeps the NBT it is given. The game has method_11014 (readNbt)
+// protected; the mod's access widener (trial_guardians.accesswidener) opens it.
 package net.minecraft;
 
 public class class_2586 {
