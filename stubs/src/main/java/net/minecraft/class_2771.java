@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_2771 {
-    field_12681 // top
+    field_12679 // top
 }

@@ -572,7 +572,7 @@ public class HydraLairPiece extends class_3443 {
         // diagonal corners stay open. In the boss arena they follow the inset-4 bounds, which
         // matches the cx ± 12 platform only when the box is 33 wide.
         class_2680 wetSlab = class_2246.field_10131.method_9564()
-                .method_11657(class_2482.field_11501, class_2771.field_12681) // top half
+                .method_11657(class_2482.field_11501, class_2771.field_12679) // top half
                 .method_11657(class_2741.field_12508, true);
         for (int x = px1; x <= px2; x++) {
             place(world, chunkBox, x, y1, pz1 - 1, wetSlab);

@@ -348,8 +348,8 @@ public class MinotaurMazePiece extends class_3443 {
 					if (inWall) {
 						bs = this.caveBlock(x, y, z);
 					} else if (inAbyss) {
-						// Abyss columns are open except for the ceiling and the end walls
-						bs = (y != y2 && !endWall) ? air : this.caveBlock(x, y, z);
+						// Abyss columns are open except for the ceiling, the end walls and the east wall
+						bs = (y != y2 && !endWall && x != x2) ? air : this.caveBlock(x, y, z);
 					} else {
 						boolean shell = endWall || y == y2;
 						bs = shell ? this.caveBlock(x, y, z) : air;
@@ -396,11 +396,14 @@ public class MinotaurMazePiece extends class_3443 {
 
 		// Trim lines at both ends of the path
 		class_2680 edgeTrim = class_2246.field_47035.method_9564();
+		// The path-end trim stays above a north or south doorway, whose last column is pathEnd.
 		for (int y = y1 + 1; y <= y2 - 1; y++) {
 			this.place(world, chunkBox, x1 + WALL_W, y, z1, edgeTrim);
 			this.place(world, chunkBox, x1 + WALL_W, y, z2, edgeTrim);
-			this.place(world, chunkBox, pathEnd, y, z1, edgeTrim);
-			this.place(world, chunkBox, pathEnd, y, z2, edgeTrim);
+			if (y > y1 + 5 || (this.connectionMask & NORTH_BIT) == 0)
+				this.place(world, chunkBox, pathEnd, y, z1, edgeTrim);
+			if (y > y1 + 5 || (this.connectionMask & SOUTH_BIT) == 0)
+				this.place(world, chunkBox, pathEnd, y, z2, edgeTrim);
 		}
 
 		this.addCeilingRibs(world, chunkBox, x1, y1, z1, x2, y2, z2);
@@ -432,10 +435,14 @@ public class MinotaurMazePiece extends class_3443 {
 					.method_11657(class_2741.field_12496, class_2350.class_2351.field_11048);
 			// Posts stand from y1+1 up to one below the beam. Pairs repeat every 6 blocks from
 			// offset 4 while at least 2 blocks remain before the far wall.
+			// A post that would stand inside a connected east or west doorway is left out.
 			for (int z = z1 + 4; z <= z2 - 2; z += 6) {
+				boolean atDoor = Math.abs(z - (z1 + z2) / 2) <= 1;
 				for (int y = y1 + 1; y <= postTop; y++) {
-					this.place(world, chunkBox, x1 + 1, y, z, post);
-					this.place(world, chunkBox, x2 - 1, y, z, post);
+					if (!atDoor || (this.connectionMask & WEST_BIT) == 0)
+						this.place(world, chunkBox, x1 + 1, y, z, post);
+					if (!atDoor || (this.connectionMask & EAST_BIT) == 0)
+						this.place(world, chunkBox, x2 - 1, y, z, post);
 				}
 				for (int x = x1 + 1; x <= x2 - 1; x++)
 					this.place(world, chunkBox, x, beamY, z, beam);

@@ -932,13 +932,14 @@ public class PhoenixForgePiece extends class_3443 {
 
       // ── 6. Nether brick fence border (visual pit boundary) ─────────────
       class_2680 fence = class_2246.field_10364.method_9564();
+      // The north row always leaves the 3-wide gap; the other sides leave it where a walkway meets them.
       for (int x = cx - platHalf; x <= cx + platHalf; x++) {
          if (Math.abs(x - cx) > 1) place(world, chunkBox, x, y1 + 1, cz - platHalf, fence);
-         place(world, chunkBox, x, y1 + 1, cz + platHalf, fence);
+         if (Math.abs(x - cx) > 1 || (this.connectionMask & SOUTH_BIT) == 0) place(world, chunkBox, x, y1 + 1, cz + platHalf, fence);
       }
       for (int z = cz - platHalf + 1; z <= cz + platHalf - 1; z++) {
-         place(world, chunkBox, cx - platHalf, y1 + 1, z, fence);
-         place(world, chunkBox, cx + platHalf, y1 + 1, z, fence);
+         if (Math.abs(z - cz) > 1 || (this.connectionMask & WEST_BIT) == 0) place(world, chunkBox, cx - platHalf, y1 + 1, z, fence);
+         if (Math.abs(z - cz) > 1 || (this.connectionMask & EAST_BIT) == 0) place(world, chunkBox, cx + platHalf, y1 + 1, z, fence);
       }
 
       // ── 7. Cannon niches at each wall midpoint ─────────────────────────

@@ -13,6 +13,8 @@ import host.PlaceStructure;
 import java.util.List;
 
 import net.minecraft.class_1923;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2487;
@@ -104,5 +106,31 @@ class RoomPiecesTest {
             noKind.method_10539("BB", new int[]{0, -30, 0, 10, -24, 10});
             assertThrows(IllegalArgumentException.class, () -> reload(noKind));
         }
+    }
+
+    private static class_2248 blockAt(class_3443 room, int x, int y, int z) {
+        return PlaceStructure.generate(List.of(room), PIVOT).method_8320(new class_2338(x, y, z)).method_26204();
+    }
+
+    @Test
+    void bossForgeFenceOpensWhereAWalkwayMeetsThePlatformAndNowhereElse() {
+        class_2350 north = class_2350.field_11043;
+        class_3443 allSides = new PhoenixForgePiece(PhoenixForgePiece.RoomKind.BOSS_FORGE, box(-9, 86, 23, 118, 14), north, 32L,
+                PhoenixForgePiece.NORTH_BIT | PhoenixForgePiece.SOUTH_BIT | PhoenixForgePiece.EAST_BIT | PhoenixForgePiece.WEST_BIT,
+                PhoenixForgePiece.PaletteKind.ANCIENT);
+        class_3443 northOnly = new PhoenixForgePiece(PhoenixForgePiece.RoomKind.BOSS_FORGE, box(-9, 86, 23, 118, 14), north, 32L,
+                PhoenixForgePiece.NORTH_BIT, PhoenixForgePiece.PaletteKind.ANCIENT);
+        // The platform spans x -5..19 and z 90..114 around (7, 102); the fence stands at y -29.
+        for (int[] gap : new int[][]{{7, 114}, {19, 102}, {-5, 102}}) {
+            assertEquals(class_2246.field_10124, blockAt(allSides, gap[0], -29, gap[1]));
+            assertEquals(class_2246.field_10364, blockAt(northOnly, gap[0], -29, gap[1]));
+        }
+    }
+
+    @Test
+    void burrowIsWalledOnItsEastSideAboveTheAbyss() {
+        class_3443 burrow = new MinotaurMazePiece(MinotaurMazePiece.RoomKind.BURROW, box(2, 20, 12, 60, 7), class_2350.field_11043, 24L,
+                MinotaurMazePiece.NORTH_BIT | MinotaurMazePiece.SOUTH_BIT, MinotaurMazePiece.PaletteKind.STANDARD);
+        for (int y = -30; y <= -24; y++) assertFalse(blockAt(burrow, 12, y, 40) == class_2246.field_10124, "y " + y);
     }
 }
