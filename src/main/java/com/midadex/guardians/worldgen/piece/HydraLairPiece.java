@@ -201,8 +201,8 @@ public class HydraLairPiece extends class_3443 {
         // Long products wrap on overflow, which is harmless for hashing. The shift-multiply-shift
         // moves high bits down before only the low four bits are kept. The same seed and
         // coordinates always give the same value 0..15.
-        long h = decorSeed ^ ((long) cx * 1234567891L) ^ ((long) cy * 9876543217L)
-                ^ ((long) cz * 4567891237L);
+        long h = decorSeed ^ (cx * 1234567891L) ^ (cy * 9876543217L)
+                ^ (cz * 4567891237L);
         h ^= h >>> 33;
         h *= 0xff51afd7ed558ccdL;
         h ^= h >>> 33;

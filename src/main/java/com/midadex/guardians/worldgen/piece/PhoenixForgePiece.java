@@ -212,9 +212,9 @@ public class PhoenixForgePiece extends class_3443 {
       // Only the low 4 bits survive, so the result is always in [0, 15]. The shift-multiply-shift
       // step spreads neighbouring cell coordinates into unrelated low bits.
       long h = this.decorSeed
-              ^ ((long) cx * 1234567891L)
-              ^ ((long) cy * 9876543217L)
-              ^ ((long) cz * 4567891237L);
+              ^ (cx * 1234567891L)
+              ^ (cy * 9876543217L)
+              ^ (cz * 4567891237L);
       h ^= h >>> 33;
       h *= 0xFF51AFD7ED558CCDL;
       h ^= h >>> 33;
@@ -360,16 +360,16 @@ public class PhoenixForgePiece extends class_3443 {
                boolean isShell = (x == x1 || x == x2 || z == z1 || z == z2 || y == y2);
                // y1 is not part of the shell: the interior floor layer is cleared here and filled
                // later by the grate and platform.
-               place(world, chunkBox, x, y, z, isShell ? forgeBlock(x, y, z) : (class_2680) class_2246.field_10124.method_9564());
+               place(world, chunkBox, x, y, z, isShell ? forgeBlock(x, y, z) : class_2246.field_10124.method_9564());
             }
          }
       }
 
       // Iron-bar grate over the lava
-      class_2680 fullBar = (class_2680) ((class_2680) ((class_2680) ((class_2680) class_2246.field_10576.method_9564()
-              .method_11657(class_2741.field_12489, true))
-              .method_11657(class_2741.field_12540, true))
-              .method_11657(class_2741.field_12487, true))
+      class_2680 fullBar = class_2246.field_10576.method_9564()
+              .method_11657(class_2741.field_12489, true)
+              .method_11657(class_2741.field_12540, true)
+              .method_11657(class_2741.field_12487, true)
               .method_11657(class_2741.field_12527, true);
       // Bars with all four connections set form a cross-shaped grate. It is placed on y1, which
       // the hollowing loop just filled with air.
@@ -421,9 +421,9 @@ public class PhoenixForgePiece extends class_3443 {
          // The west furnace faces east and the east furnace faces west, so they face each other
          // across midX.
          place(world, chunkBox, midX - 1, y1 + 1, midZ,
-                 (class_2680) class_2246.field_16333.method_9564().method_11657(class_2741.field_12481, class_2350.field_11034));
+                 class_2246.field_16333.method_9564().method_11657(class_2741.field_12481, class_2350.field_11034));
          place(world, chunkBox, midX + 1, y1 + 1, midZ,
-                 (class_2680) class_2246.field_16333.method_9564().method_11657(class_2741.field_12481, class_2350.field_11039));
+                 class_2246.field_16333.method_9564().method_11657(class_2741.field_12481, class_2350.field_11039));
          place(world, chunkBox, midX - 1, y1 + 2, midZ, class_2246.field_10036.method_9564());
          place(world, chunkBox, midX + 1, y1 + 2, midZ, class_2246.field_10036.method_9564());
       }
@@ -596,7 +596,7 @@ public class PhoenixForgePiece extends class_3443 {
                               int x1, int y1, int z1, int x2, int z2) {
       int midX = (x1 + x2) / 2;
       int midZ = (z1 + z2) / 2;
-      class_2680 air = (class_2680) class_2246.field_10124.method_9564();
+      class_2680 air = class_2246.field_10124.method_9564();
 
       if ((this.connectionMask & NORTH_BIT) != 0) {
          for (int x = midX - 1; x <= midX + 1; x++)
@@ -804,7 +804,7 @@ public class PhoenixForgePiece extends class_3443 {
       int bz = random.method_43056() ? pz1 + 1 : pz2 - 1;
       place(world, chunkBox, bx, y1 + 1, bz, class_2246.field_23873.method_9564()); // base
       place(world, chunkBox, bx, y1 + 2, bz,
-              (class_2680) class_2246.field_17350.method_9564().method_11657(class_2741.field_12548, true) // lit
+              class_2246.field_17350.method_9564().method_11657(class_2741.field_12548, true) // lit
       );
       // Chains flanking
       class_2680 chain = class_2246.field_23985.method_9564();
@@ -843,8 +843,8 @@ public class PhoenixForgePiece extends class_3443 {
          default -> { vx = (x1 + x2) / 2; vz = z2 - 1; } // south wall
       }
       // Three bars rising off the platform (no floor block replaced)
-      class_2680 bars = (class_2680) ((class_2680) class_2246.field_10576.method_9564()
-              .method_11657(class_2741.field_12489, true))
+      class_2680 bars = class_2246.field_10576.method_9564()
+              .method_11657(class_2741.field_12489, true)
               .method_11657(class_2741.field_12540, true);
       // Only two connection flags are set, unlike the four-way grate. The bars start at y1 + 1, so
       // the floor under them is kept.
@@ -870,13 +870,13 @@ public class PhoenixForgePiece extends class_3443 {
 
       // ── 1. Lava pit + hollow outer shell ──────────────────────────────
       fillRect(world, chunkBox, x1, y1 - LAVA_PIT_DEPTH, z1, x2, y1 - 1, z2,
-              (class_2680) class_2246.field_10164.method_9564());
+              class_2246.field_10164.method_9564());
       enclosePitWalls(world, chunkBox, x1, y1, z1, x2, z2, LAVA_PIT_DEPTH);
       for (int x = x1; x <= x2; x++) {
          for (int z = z1; z <= z2; z++) {
             for (int y = y1; y <= y2; y++) {
                boolean isOuter = (x == x1 || x == x2 || z == z1 || z == z2 || y == y2);
-               place(world, chunkBox, x, y, z, isOuter ? forgeBlock(x, y, z) : (class_2680) class_2246.field_10124.method_9564());
+               place(world, chunkBox, x, y, z, isOuter ? forgeBlock(x, y, z) : class_2246.field_10124.method_9564());
             }
          }
       }
@@ -887,10 +887,10 @@ public class PhoenixForgePiece extends class_3443 {
       addForgeCeilingRibs(world, chunkBox, x1, y1, z1, x2, y2, z2);
 
       // ── 3. Iron-bar grate over the lava ────────────────────────────────
-      class_2680 fullBar = (class_2680) ((class_2680) ((class_2680) ((class_2680) class_2246.field_10576.method_9564()
-              .method_11657(class_2741.field_12489, true))
-              .method_11657(class_2741.field_12540, true))
-              .method_11657(class_2741.field_12487, true))
+      class_2680 fullBar = class_2246.field_10576.method_9564()
+              .method_11657(class_2741.field_12489, true)
+              .method_11657(class_2741.field_12540, true)
+              .method_11657(class_2741.field_12487, true)
               .method_11657(class_2741.field_12527, true);
       for (int x = x1 + 1; x <= x2 - 1; x++) {
          for (int z = z1 + 1; z <= z2 - 1; z++) {
@@ -964,7 +964,7 @@ public class PhoenixForgePiece extends class_3443 {
    private void placeCannonNiche(class_5281 world, class_3341 chunkBox,
                                  int wx, int wy, int wz, class_2350 facingIn) {
       class_2680 air    = class_2246.field_10124.method_9564();
-      class_2680 cannon = (class_2680) class_2246.field_16333.method_9564()
+      class_2680 cannon = class_2246.field_16333.method_9564()
               .method_11657(class_2741.field_12481, facingIn);
 
       for (int dy = -3; dy <= 0; dy++) {
