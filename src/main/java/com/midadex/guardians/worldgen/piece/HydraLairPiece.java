@@ -1004,25 +1004,24 @@ public class HydraLairPiece extends class_3443 {
         // The platform is 25 wide, cx ± 12. With pitW 3, walkways cover z1 + 1..z1 + 3 and meet
         // the platform at z1 + 4 only when the box is 33 wide.
         int platHalf = 12;
-        int platY = y1;
         for (int x = cx - platHalf; x <= cx + platHalf; x++)
             for (int z = cz - platHalf; z <= cz + platHalf; z++)
-                place(world, chunkBox, x, platY, z, floorBlock(x, z));
+                place(world, chunkBox, x, y1, z, floorBlock(x, z));
 
         // Walkways across the pit toward each adjacent room (mask bits).
         class_2680 walkStone = class_2246.field_10056.method_9564();
         if ((connectionMask & NORTH_BIT) != 0)
             for (int x = cx - 1; x <= cx + 1; x++)
-                for (int z = z1 + 1; z <= z1 + pitW; z++) place(world, chunkBox, x, platY, z, walkStone);
+                for (int z = z1 + 1; z <= z1 + pitW; z++) place(world, chunkBox, x, y1, z, walkStone);
         if ((connectionMask & SOUTH_BIT) != 0)
             for (int x = cx - 1; x <= cx + 1; x++)
-                for (int z = z2 - pitW; z <= z2 - 1; z++) place(world, chunkBox, x, platY, z, walkStone);
+                for (int z = z2 - pitW; z <= z2 - 1; z++) place(world, chunkBox, x, y1, z, walkStone);
         if ((connectionMask & EAST_BIT) != 0)
             for (int z = cz - 1; z <= cz + 1; z++)
-                for (int x = x2 - pitW; x <= x2 - 1; x++) place(world, chunkBox, x, platY, z, walkStone);
+                for (int x = x2 - pitW; x <= x2 - 1; x++) place(world, chunkBox, x, y1, z, walkStone);
         if ((connectionMask & WEST_BIT) != 0)
             for (int z = cz - 1; z <= cz + 1; z++)
-                for (int x = x1 + 1; x <= x1 + pitW; x++) place(world, chunkBox, x, platY, z, walkStone);
+                for (int x = x1 + 1; x <= x1 + pitW; x++) place(world, chunkBox, x, y1, z, walkStone);
 
         // 4 cannons set in the walls, one at each cardinal face, facing inward.
         // Each niche is 3 wide, 4 tall, cut into the wall.

@@ -403,8 +403,7 @@ public class PhoenixForgePiece extends class_3443 {
 
       // CROSS_ROOM: two wither skeleton trial spawners on the platform
       if (this.kind == RoomKind.CROSS_ROOM) {
-         int[] pf = platformBounds(x1, z1, x2, z2);
-         int pfx1 = pf[0], pfz1 = pf[1], pfx2 = pf[2], pfz2 = pf[3];
+         int pfx1 = platform[0], pfz1 = platform[1], pfx2 = platform[2], pfz2 = platform[3];
          int midX = (pfx1 + pfx2) / 2;
          // Spawners sit a quarter in from each platform end. With pfz1 = 3 and pfz2 = 19, the span
          // is 16, giving z 7 and 15.
