@@ -412,7 +412,7 @@ public class HydraLairPiece extends class_3443 {
         if (kind == RoomKind.ARENA) {
             // These repeat the default platformBounds inset on z. Example: z1 = 0, z2 = 30 gives a
             // platform at 3..27; a quarter of 24 is 6, so spawners stand at z 9 and 21.
-            int pfz1 = z1 + 1 + 2, pfz2 = z2 - 1 - 2;
+            int pfz1 = z1 + 1 + ARENA_PIT_W, pfz2 = z2 - 1 - ARENA_PIT_W;
             int midX = (x1 + x2) / 2;
             int qZ1 = pfz1 + (pfz2 - pfz1) / 4;
             int qZ2 = pfz2 - (pfz2 - pfz1) / 4;
@@ -444,7 +444,7 @@ public class HydraLairPiece extends class_3443 {
             case BRANCH_CORRIDOR -> new int[]{x1 + 1, cz - 1, x2 - 1, cz + 1}; // long E–W strip
             case START -> new int[]{x1 + 1, z1 + 1, x2 - 1, z2 - 1}; // full floor
             case BOSS_ARENA -> new int[]{x1 + 1 + 3, z1 + 1 + 3, x2 - 1 - 3, z2 - 1 - 3};
-            default -> new int[]{x1 + 1 + 2, z1 + 1 + 2, x2 - 1 - 2, z2 - 1 - 2};
+            default -> new int[]{x1 + 1 + ARENA_PIT_W, z1 + 1 + ARENA_PIT_W, x2 - 1 - ARENA_PIT_W, z2 - 1 - ARENA_PIT_W};
         };
     }
 
