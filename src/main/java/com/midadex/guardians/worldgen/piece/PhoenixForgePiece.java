@@ -867,7 +867,7 @@ public class PhoenixForgePiece extends class_3443 {
       int cx = (x1 + x2) / 2;
       int cz = (z1 + z2) / 2;
 
-      // ── 1. Lava pit + hollow outer shell ──────────────────────────────
+      // ── Lava pit + hollow outer shell ──────────────────────────────
       fillRect(world, chunkBox, x1, y1 - LAVA_PIT_DEPTH, z1, x2, y1 - 1, z2,
               class_2246.field_10164.method_9564());
       enclosePitWalls(world, chunkBox, x1, y1, z1, x2, z2, LAVA_PIT_DEPTH);
@@ -880,12 +880,12 @@ public class PhoenixForgePiece extends class_3443 {
          }
       }
 
-      // ── 2. Ceiling depth, wall trim + ribs ─────────────────────────────
+      // ── Ceiling depth, wall trim + ribs ─────────────────────────────
       addCeilingDepth(world, chunkBox, x1, y1, z1, x2, y2, z2);
       addForgeWallTrim(world, chunkBox, x1, y1, z1, x2, y2, z2);
       addForgeCeilingRibs(world, chunkBox, x1, y1, z1, x2, y2, z2);
 
-      // ── 3. Iron-bar grate over the lava ────────────────────────────────
+      // ── Iron-bar grate over the lava ────────────────────────────────
       class_2680 fullBar = class_2246.field_10576.method_9564()
               .method_11657(class_2741.field_12489, true)
               .method_11657(class_2741.field_12540, true)
@@ -897,7 +897,7 @@ public class PhoenixForgePiece extends class_3443 {
          }
       }
 
-      // ── 4. Centre square platform ──────────────────────────────────────
+      // ── Centre square platform ──────────────────────────────────────
       int platHalf = 12;
       // platHalf 12 gives a 25 × 25 platform centred on the room. The room must be wider than that
       // plus the walls and pit, or the platform reaches the shell.
@@ -907,7 +907,7 @@ public class PhoenixForgePiece extends class_3443 {
          }
       }
 
-      // ── 5. Walkways to each connected wall ────────────────────────────
+      // ── Walkways to each connected wall ────────────────────────────
       int pitW = 3;
       // Each bridge runs from just inside the wall for pitW blocks toward the platform and is 3
       // wide, centred on the wall midpoint.
@@ -929,7 +929,7 @@ public class PhoenixForgePiece extends class_3443 {
             for (int x = x1 + 1; x <= x1 + pitW; x++)
                place(world, chunkBox, x, y1, z, walkBrick);
 
-      // ── 6. Nether brick fence border (visual pit boundary) ─────────────
+      // ── Nether brick fence border (visual pit boundary) ─────────────
       class_2680 fence = class_2246.field_10364.method_9564();
       // The north row always leaves the 3-wide gap; the other sides leave it where a walkway meets them.
       for (int x = cx - platHalf; x <= cx + platHalf; x++) {
@@ -941,7 +941,7 @@ public class PhoenixForgePiece extends class_3443 {
          if (Math.abs(z - cz) > 1 || (this.connectionMask & EAST_BIT) == 0) place(world, chunkBox, cx + platHalf, y1 + 1, z, fence);
       }
 
-      // ── 7. Cannon niches at each wall midpoint ─────────────────────────
+      // ── Cannon niches at each wall midpoint ─────────────────────────
       int cannonY = y2 - 4;
       // The niche spans y2 - 7 .. y2 - 4, with the cannon at the top facing into the room.
       placeCannonNiche(world, chunkBox, cx, cannonY, z1, class_2350.field_11035); // north → face south
@@ -949,13 +949,13 @@ public class PhoenixForgePiece extends class_3443 {
       placeCannonNiche(world, chunkBox, x2, cannonY, cz, class_2350.field_11039); // east  → face west
       placeCannonNiche(world, chunkBox, x1, cannonY, cz, class_2350.field_11034); // west  → face east
 
-      // ── 8. Hanging lantern grid ────────────────────────────────────────
+      // ── Hanging lantern grid ────────────────────────────────────────
       addLanterns(world, chunkBox, x1, y1, z1, x2, y2, z2);
 
-      // ── 9. Trial spawner that evokes a single Phoenix ───────────────────
+      // ── Trial spawner that evokes a single Phoenix ───────────────────
       placeBossTrialSpawner(world, chunkBox, cx, y1 + 1, cz, "decilib:phoenix");
 
-      // ── 10. Remove walls at connection points ──────────────────────────
+      // ── Remove walls at connection points ──────────────────────────
       carveOpenings(world, chunkBox, x1, y1, z1, x2, z2);
    }
 
