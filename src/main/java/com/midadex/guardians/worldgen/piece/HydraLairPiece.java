@@ -53,11 +53,11 @@ public class HydraLairPiece extends class_3443 {
     public static final int WATER_PIT_DEPTH = 8;
 
     // Connection mask bits
-    public static final int NORTH_BIT = 1; // -Z
     /**
      * Bits combine in one mask. Walkways, openings and both trims each test them separately, so a
      * bit here needs matching handling in all of them.
      */
+    public static final int NORTH_BIT = 1; // -Z
     public static final int SOUTH_BIT = 2; // +Z
     public static final int EAST_BIT  = 4; // +X
     public static final int WEST_BIT  = 8; // -X

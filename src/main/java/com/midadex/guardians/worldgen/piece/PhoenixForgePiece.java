@@ -39,11 +39,11 @@ public class PhoenixForgePiece extends class_3443 {
    // -------------------------------------------------------------------------
    //  RoomKind
    // -------------------------------------------------------------------------
+   /**
+    * Stored in NBT by constant name, so renaming or removing a constant breaks loading of
+    * pieces that were already saved.
+    */
    public enum RoomKind {
-      /**
-       * Stored in NBT by constant name, so renaming or removing a constant breaks loading of
-       * pieces that were already saved.
-       */
       START,
       HALL,
       CROSS_ROOM,
@@ -55,10 +55,10 @@ public class PhoenixForgePiece extends class_3443 {
    // -------------------------------------------------------------------------
    //  PaletteKind
    // -------------------------------------------------------------------------
+   /**
+    * Stored in NBT by name, like RoomKind. Renaming a constant makes saved pieces fail to load.
+    */
    public enum PaletteKind {
-      /**
-       * Stored in NBT by name, like RoomKind. Renaming a constant makes saved pieces fail to load.
-       */
       STANDARD,
       CORRUPTED,
       ANCIENT;
